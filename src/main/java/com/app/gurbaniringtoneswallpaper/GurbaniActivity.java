@@ -58,7 +58,6 @@ public class GurbaniActivity extends AppCompatActivity {
         tracker.setScreenName("GurbaniActivity");//Tracking the screen
         tracker.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 
-        // Must run before the setAdListener call further down, which dereferences interstitialAd.
         loadInterstitial(GurbaniActivity.this);
 
         getOverflowMenu();
@@ -107,20 +106,6 @@ public class GurbaniActivity extends AppCompatActivity {
                 }
                 ConfigApp.showad++;
 
-            }
-        });
-
-        // This listener is attached only to the first interstitial. Later ones made by
-        // loadInterstitial get none, so closing them opens nothing.
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdClosed() {
-                super.onAdClosed();
-                openListContent(selectedListPos);
-                // Nulled first because loadInterstitial only builds a new ad when the field is
-                // null.
-                GurbaniActivity.this.interstitialAd = null;
-                GurbaniActivity.this.loadInterstitial(GurbaniActivity.this);
             }
         });
 
@@ -303,6 +288,18 @@ public class GurbaniActivity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(mContext);
             interstitialAd.setAdUnitId(mContext.getString((R.string.AD_UNIT_ID_EXIT)));
             interstitialAd.loadAd(new AdRequest.Builder().build());
+            // Each interstitial gets the listener, so closing any of them opens the tapped name.
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    openListContent(selectedListPos);
+                    // Nulled first because loadInterstitial only builds a new ad when the field is
+                    // null.
+                    GurbaniActivity.this.interstitialAd = null;
+                    GurbaniActivity.this.loadInterstitial(GurbaniActivity.this);
+                }
+            });
         }
     }
 }

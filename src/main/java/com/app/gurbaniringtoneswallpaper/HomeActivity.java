@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
@@ -46,6 +47,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		ConfigApp.t1 = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 
 		adview_rel = (RelativeLayout) findViewById(R.id.adview_rel);
+		loadInterstitial(this);
 
 		// The SDK is initialised before the StartAppAd is built, and the full-page ad is only
 		// requested when it is not already ready.
@@ -113,6 +115,17 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			interstitialAd.loadAd(adRequest);
+
+			// On close the tapped tile's screen is opened and a new ad is loaded.
+			interstitialAd.setAdListener(new AdListener() {
+				@Override
+				public void onAdClosed() {
+					super.onAdClosed();
+					interstitialAd = null;
+					openActionView(selectedPos);
+					loadInterstitial(HomeActivity.this);
+				}
+			});
 		}
 	}
 
