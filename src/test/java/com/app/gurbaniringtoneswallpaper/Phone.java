@@ -10,6 +10,8 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -130,7 +132,11 @@ class Phone {
 
     Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current() ? dialog : null;
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && owner == current() && dialog.isShowing() ? dialog : null;
     }
 
     /** The open menu list, such as the one the menu key opens. */
@@ -160,7 +166,7 @@ class Phone {
         }
     }
 
-    private void settle() {
+    void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         while (!screens.isEmpty() && current().isFinishing()) {
             screens.pop().pause().stop().destroy();
