@@ -96,6 +96,9 @@ class Phone {
 
     /** A view id name (name:N for the N-th such view, or row N of a list), a menu item id, menu, back or launch. */
     Activity tap(String tap) {
+        if (current() == null && !tap.equals("launch")) {
+            throw new IllegalStateException("The app is closed; launch it before " + tap);
+        }
         Dialog dialog = dialog();
         String[] parts = tap.split(":");
         int index = parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
