@@ -89,9 +89,7 @@ class Phone {
     }
 
     Activity launch() {
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        settle();
-        return current();
+        return tap("launch");
     }
 
     /** A view id name (name:N for the N-th such view, or row N of a list), a menu item id, menu, back or launch. */
