@@ -31,10 +31,12 @@ public class BannerAdListener extends AdListener {
             default:
 
                 MainActivity.mAdView.setVisibility(View.GONE);
-                // Each failed load adds another StartApp banner to the container; repeated
-                // failures stack them.
-                View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
-                MainActivity.adview_rel.addView(startapp);
+                // The StartApp banner is added on the first failed load only, so repeated
+                // failures do not stack them.
+                if (MainActivity.adview_rel.findViewById(R.id.startapp_banner) == null) {
+                    View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
+                    MainActivity.adview_rel.addView(startapp);
+                }
                 break;
         }
     }

@@ -29,9 +29,11 @@ public class ContentbannerAdListener extends AdListener {
         switch (i) {
             default:
                 ContentActivity.mAdView.setVisibility(View.GONE);
-                // Inflated without a parent; each failure appends one more banner to adview_rel.
-                View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
-                ContentActivity.adview_rel.addView(startapp);
+                // Inflated without a parent; only the first failure appends a banner to adview_rel.
+                if (ContentActivity.adview_rel.findViewById(R.id.startapp_banner) == null) {
+                    View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
+                    ContentActivity.adview_rel.addView(startapp);
+                }
                 break;
         }
     }

@@ -32,9 +32,11 @@ public class GurbaniBannerAdListener extends AdListener{
             default:
 
                 GurbaniActivity.mAdView.setVisibility(View.GONE);
-                // Every failed load appends another StartApp banner to adview_rel.
-                View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
-                GurbaniActivity.adview_rel.addView(startapp);
+                // Only the first failed load appends a StartApp banner to adview_rel.
+                if (GurbaniActivity.adview_rel.findViewById(R.id.startapp_banner) == null) {
+                    View startapp = LayoutInflater.from(mContext).inflate(R.layout.startapp_banner, null, false);
+                    GurbaniActivity.adview_rel.addView(startapp);
+                }
                 break;
         }
     }

@@ -34,10 +34,12 @@ public class GurbaniDescriptionBannerAdListener extends AdListener {
 		default:
 			GurbaniDescriptionActivity.mAdView.setVisibility(View.GONE);
 			LayoutInflater lInflater = LayoutInflater.from(mContext);
-			// Inflated with no parent, so each failed load adds one more banner view to
+			// Inflated with no parent; only the first failed load adds the banner view to
 			// adview_rel.
-			View view2 = lInflater.inflate(R.layout.startapp_banner, null, false);
-			GurbaniDescriptionActivity.adview_rel.addView(view2);
+			if (GurbaniDescriptionActivity.adview_rel.findViewById(R.id.startapp_banner) == null) {
+				View view2 = lInflater.inflate(R.layout.startapp_banner, null, false);
+				GurbaniDescriptionActivity.adview_rel.addView(view2);
+			}
 			break;
 		}
 	}

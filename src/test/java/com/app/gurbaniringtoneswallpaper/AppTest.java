@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -173,16 +175,20 @@ public class AppTest {
     }
 
     @Test
-    public void eachBannerFallsBackToStartAppAndFailedInterstitialsOpenScreensAtOnce() {
+    public void eachBannerFallsBackToOneStartAppBannerAndFailedInterstitialsOpenScreensAtOnce() {
         phone.launch();
         for (String tap : new String[]{"imageView_ringtone", "rel_background1:0", "back", "back", "imageView_gurbani", "listView1:0"}) {
             Activity screen = phone.tap(tap);
             if (screen instanceof HomeActivity) {
                 continue;
             }
-            assertEquals(View.GONE, screen.findViewById(R.id.adview).getVisibility());
+            AdView adView = screen.findViewById(R.id.adview);
+            assertEquals(View.GONE, adView.getVisibility());
+            adView.loadAd(new AdRequest.Builder().build());
+            phone.settle();
             RelativeLayout banner = screen.findViewById(R.id.adview_rel);
-            assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof Banner);
+            assertEquals(2, banner.getChildCount());
+            assertTrue(banner.getChildAt(1) instanceof Banner);
         }
         assertEquals(GurbaniDescriptionActivity.class, phone.current().getClass());
         assertTrue(ConfigApp.isAdMobFailed);
