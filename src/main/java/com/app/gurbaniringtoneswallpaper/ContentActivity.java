@@ -168,6 +168,18 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner is destroyed, and the static views are let go unless a newer instance has
+        // already set them.
+        ((AdView) findViewById(R.id.adview)).destroy();
+        if (mAdView == findViewById(R.id.adview)) {
+            mAdView = null;
+            adview_rel = null;
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

@@ -281,6 +281,18 @@ public class GurbaniActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner is destroyed, and the static views are let go unless a newer instance has
+        // already set them.
+        ((AdView) findViewById(R.id.adview)).destroy();
+        if (mAdView == findViewById(R.id.adview)) {
+            mAdView = null;
+            adview_rel = null;
+        }
+    }
+
     public void loadInterstitial(Context mContext) {
         // Does nothing while an interstitial exists, so calling it again does not start a second
         // load.

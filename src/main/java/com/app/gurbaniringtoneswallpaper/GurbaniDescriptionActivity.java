@@ -52,6 +52,18 @@ public class GurbaniDescriptionActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner is destroyed, and the static views are let go unless a newer instance has
+        // already set them.
+        ((AdView) findViewById(R.id.adview)).destroy();
+        if (mAdView == findViewById(R.id.adview)) {
+            mAdView = null;
+            adview_rel = null;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gurbani_description);

@@ -132,6 +132,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		adview_rel = null;
 		File resultsDir = getCacheDir();
 		if (resultsDir != null && resultsDir.isDirectory())
 			deleteDir(resultsDir);

@@ -367,6 +367,13 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The banner is destroyed, and the static views are let go unless a newer instance has
+		// already set them.
+		((AdView) findViewById(R.id.adview)).destroy();
+		if (mAdView == findViewById(R.id.adview)) {
+			mAdView = null;
+			adview_rel = null;
+		}
 		File resultsDir = getCacheDir();
 		if (resultsDir != null && resultsDir.isDirectory())
 			deleteDir(resultsDir);

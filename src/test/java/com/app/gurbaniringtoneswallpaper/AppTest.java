@@ -175,7 +175,7 @@ public class AppTest {
     }
 
     @Test
-    public void eachBannerFallsBackToOneStartAppBannerAndFailedInterstitialsOpenScreensAtOnce() {
+    public void eachBannerFallsBackToOneStartAppBannerIsLetGoOnCloseAndFailedInterstitialsOpenScreensAtOnce() {
         phone.launch();
         for (String tap : new String[]{"imageView_ringtone", "rel_background1:0", "back", "back", "imageView_gurbani", "listView1:0"}) {
             Activity screen = phone.tap(tap);
@@ -192,6 +192,14 @@ public class AppTest {
         }
         assertEquals(GurbaniDescriptionActivity.class, phone.current().getClass());
         assertTrue(ConfigApp.isAdMobFailed);
+        phone.tap("back");
+        phone.tap("back");
+        phone.tap("back");
+        for (View left : new View[]{MainActivity.mAdView, MainActivity.adview_rel, ContentActivity.mAdView, ContentActivity.adview_rel,
+                GurbaniActivity.mAdView, GurbaniActivity.adview_rel, GurbaniDescriptionActivity.mAdView, GurbaniDescriptionActivity.adview_rel,
+                HomeActivity.adview_rel}) {
+            assertNull(left);
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private AdListener listener = new AdListener();
+    private boolean destroyed;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +23,16 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        // Answered later on the main thread, as the real service answers a request.
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR));
+        // Answered later on the main thread, as the real service answers a request, unless the
+        // view has been destroyed by then.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
