@@ -71,6 +71,7 @@ public class AppRater implements View.OnClickListener {
                 // closing the dialog.
                 if (!isTop1) {
                     editor.putLong("launch_count", 0);
+                    editor.commit();
                     System.exit(0);
                 }
             }
