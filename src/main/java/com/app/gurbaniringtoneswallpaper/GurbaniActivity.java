@@ -286,8 +286,9 @@ public class GurbaniActivity extends AppCompatActivity {
         super.onDestroy();
         // The banner is destroyed, and the static views are let go unless a newer instance has
         // already set them.
-        ((AdView) findViewById(R.id.adview)).destroy();
-        if (mAdView == findViewById(R.id.adview)) {
+        AdView adView = (AdView) findViewById(R.id.adview);
+        adView.destroy();
+        if (mAdView == adView) {
             mAdView = null;
             adview_rel = null;
         }
