@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -29,7 +30,7 @@ public class AppRater implements View.OnClickListener {
         // Kept static so the dialog's "later" handler can tell a menu request from a launch
         // prompt.
         isTop1 = isTop;
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // A request from the menu (isTop true) always shows the dialog, even after the user has
         // already rated.
         if (!isTop1 && prefs.getBoolean("dontshowagain", false)) {//check already rated or not
@@ -43,7 +44,7 @@ public class AppRater implements View.OnClickListener {
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.rate_dialog);
 
         Button button_yes = (Button) dialog.findViewById(R.id.dialogButtonrate);

@@ -143,7 +143,7 @@ public class GurbaniActivity extends AppCompatActivity {
 
             return true;
         } else if (itemId == R.id.action_more) {
-            Intent viewIntent = new Intent("android.intent.action.VIEW",
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/search?q=pub%3ASamplePublisher"));
             startActivity(viewIntent);
 
@@ -299,7 +299,7 @@ public class GurbaniActivity extends AppCompatActivity {
         // load.
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(mContext);
-            interstitialAd.setAdUnitId(mContext.getString((R.string.AD_UNIT_ID_EXIT)));
+            interstitialAd.setAdUnitId(mContext.getString(R.string.AD_UNIT_ID_EXIT));
             interstitialAd.loadAd(new AdRequest.Builder().build());
             // Each interstitial gets the listener, so closing any of them opens the tapped name.
             interstitialAd.setAdListener(new AdListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ import java.io.File;
  * Home screen whose tiles open GurbaniActivity or MainActivity, with an exit interstitial shown
  * before navigation when one is loaded.
  */
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 public class HomeActivity extends Activity implements View.OnClickListener {
 
 	public static RelativeLayout adview_rel;
@@ -60,7 +61,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		prefs = getSharedPreferences("apprater", 0);
+		prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		prefs.getInt("openCount", 1);
 
 		ImageView Img_gurbani = (ImageView) findViewById(R.id.imageView_gurbani);
@@ -203,7 +204,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
 			// Tapping rate turns off the back-press rating prompt for good by setting
 			// dontshowagain.
-			SharedPreferences.Editor editor = getSharedPreferences("apprater", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("dontshowagain", true);
 			editor.commit();
 			break;

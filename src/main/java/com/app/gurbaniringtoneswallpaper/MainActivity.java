@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
  * Grid of ringtone tiles, two per row, with an exit interstitial shown before opening
  * ContentActivity.
  */
-@TargetApi(13)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 public class MainActivity extends AppCompatActivity {
 
 	public static RelativeLayout adview_rel;
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
 
 		ConfigApp.t1 = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 
-		prefs = getSharedPreferences("apprater", 0);
+		prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		prefs.getInt("openCount", 1);
 
 		loadInterstitial(MainActivity.this);
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 		{
 			Point size = new Point();
 			display.getSize(size);
