@@ -45,8 +45,8 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         MainActivity.mAdView.setVisibility(View.VISIBLE);
-        // ConfigApp.t1 must already be set before an ad can be opened, or this send throws.
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Home Banner").build());
+        // ConfigApp.tracker must already be set before an ad can be opened, or this send throws.
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Home Banner").build());
     }
 
     @Override
@@ -58,6 +58,6 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdClosed() {
 
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Home Banner").build());
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Home Banner").build());
     }
 }

@@ -7,7 +7,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 public class ConfigApp {
 
     // Shared tracker of the ad listeners; HomeActivity and MainActivity set it.
-    public static Tracker t1;
+    public static Tracker tracker;
     // Set when an AdMob full page ad fails, so the StartApp one is shown instead.
     public static boolean isAdMobFailed = false;
     public static StartAppAd startAppAdInner;

@@ -42,8 +42,8 @@ public class ContentbannerAdListener extends AdListener {
     @Override
     public void onAdOpened() {
         ContentActivity.mAdView.setVisibility(View.VISIBLE);
-        // Needs ConfigApp.t1 to be initialised before the first ad opens.
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Inner Banner").build());
+        // Needs ConfigApp.tracker to be initialised before the first ad opens.
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Inner Banner").build());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ContentbannerAdListener extends AdListener {
     @Override
     public void onAdClosed() {
 
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Inner Banner").build());
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Inner Banner").build());
 
     }
 }

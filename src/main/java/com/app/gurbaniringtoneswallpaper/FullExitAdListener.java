@@ -40,8 +40,8 @@ public class FullExitAdListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        // Depends on ConfigApp.t1 already being initialised.
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad").setAction("Ad Open").setLabel("Inner Full Page").build());
+        // Depends on ConfigApp.tracker already being initialised.
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad").setAction("Ad Open").setLabel("Inner Full Page").build());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FullExitAdListener extends AdListener {
     @Override
     public void onAdClosed() {
 
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad").setAction("Ad Close").setLabel("Inner Full Page").build());
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Full Page Ad").setAction("Ad Close").setLabel("Inner Full Page").build());
 
     }
 }

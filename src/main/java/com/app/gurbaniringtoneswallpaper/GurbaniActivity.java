@@ -139,7 +139,7 @@ public class GurbaniActivity extends AppCompatActivity {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
 
-            ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
+            ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
 
             return true;
         } else if (itemId == R.id.action_more) {
@@ -147,7 +147,7 @@ public class GurbaniActivity extends AppCompatActivity {
                     Uri.parse("https://play.google.com/store/search?q=pub%3ASamplePublisher"));
             startActivity(viewIntent);
 
-            ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("More App").build());
+            ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("More App").build());
 
             return true;
         } else if (itemId == R.id.action_feedback) {

@@ -44,8 +44,8 @@ public class GurbaniBannerAdListener extends AdListener{
     @Override
     public void onAdOpened() {
         GurbaniActivity.mAdView.setVisibility(View.VISIBLE);
-        // Requires ConfigApp.t1 to be set before an ad is opened.
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Gurbani Banner").build());
+        // Requires ConfigApp.tracker to be set before an ad is opened.
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Gurbani Banner").build());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GurbaniBannerAdListener extends AdListener{
     @Override
     public void onAdClosed() {
 
-        ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Gurbani Banner").build());
+        ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Gurbani Banner").build());
 
     }
 }

@@ -26,7 +26,7 @@ import java.io.InputStreamReader;
 /*Activity used for showing the contents of gurbani in TextView */
 public class GurbaniDescriptionActivity extends AppCompatActivity {
 
-    String god_name, strTest, file, content_name;
+    String file_prefix, strText, file, content_name;
     TextView textView_aarti;
     public static RelativeLayout adview_rel;
     static AdView mAdView;
@@ -87,7 +87,7 @@ public class GurbaniDescriptionActivity extends AppCompatActivity {
         // List positions start at 0 and asset files at 1. Example: Pos 0 reads "gurbani1.txt", Pos
         // 4 reads "gurbani5.txt".
         selectPos = in.getIntExtra("Pos", 0);
-        god_name = "gurbani";
+        file_prefix = "gurbani";
         content_name = in.getStringExtra("content_name");
 
         actionbar.setTitle(content_name);
@@ -102,13 +102,13 @@ public class GurbaniDescriptionActivity extends AppCompatActivity {
         textView_aarti = (TextView) findViewById(R.id.textView_aarti);
         // A missing or unreadable asset returns an empty string, so the view shows blank text
         // instead of failing.
-        strTest = readFromFile(GurbaniDescriptionActivity.this, god_name + (selectPos + 1) + ".txt");
+        strText = readFromFile(GurbaniDescriptionActivity.this, file_prefix + (selectPos + 1) + ".txt");
         // The asset fonts/Gurblipi.ttf must exist, or createFromAsset throws.
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), String.format("fonts/%s", "Gurblipi.ttf"));
         textView_aarti.setTypeface(tf);
-        textView_aarti.setText(strTest);
+        textView_aarti.setText(strText);
 
-        tracker.send(new HitBuilders.EventBuilder().setCategory("Gurbani").setAction("Read").setLabel(god_name + " - " + content_name).build());//pass content name to google analytics
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Gurbani").setAction("Read").setLabel(file_prefix + " - " + content_name).build());//pass content name to google analytics
     }
 
 

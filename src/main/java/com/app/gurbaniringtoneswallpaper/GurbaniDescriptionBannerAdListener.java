@@ -37,8 +37,8 @@ public class GurbaniDescriptionBannerAdListener extends AdListener {
 			// Inflated with no parent; only the first failed load adds the banner view to
 			// adview_rel.
 			if (GurbaniDescriptionActivity.adview_rel.findViewById(R.id.startapp_banner) == null) {
-				View view2 = lInflater.inflate(R.layout.startapp_banner, null, false);
-				GurbaniDescriptionActivity.adview_rel.addView(view2);
+				View startapp = lInflater.inflate(R.layout.startapp_banner, null, false);
+				GurbaniDescriptionActivity.adview_rel.addView(startapp);
 			}
 			break;
 		}
@@ -47,7 +47,7 @@ public class GurbaniDescriptionBannerAdListener extends AdListener {
 	@Override
 	public void onAdOpened() {
 		GurbaniDescriptionActivity.mAdView.setVisibility(View.VISIBLE);
-		ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Gurbani Description Banner").build());
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Open").setLabel("Gurbani Description Banner").build());
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class GurbaniDescriptionBannerAdListener extends AdListener {
 
 	@Override
 	public void onAdClosed() {
-		ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Gurbani Description Banner").build());
+		ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Banner Ad").setAction("Ad Close").setLabel("Gurbani Description Banner").build());
 
 	}
 }

@@ -43,9 +43,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		Tracker t = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 		t.setScreenName("HomeActivity");
 		t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
-		// ConfigApp.t1 is the shared tracker that the banner listeners use, so it has to be set
+		// ConfigApp.tracker is the shared tracker that the banner listeners use, so it has to be set
 		// here before any ad callback sends an event.
-		ConfigApp.t1 = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
+		ConfigApp.tracker = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 
 		adview_rel = (RelativeLayout) findViewById(R.id.adview_rel);
 		loadInterstitial(this);

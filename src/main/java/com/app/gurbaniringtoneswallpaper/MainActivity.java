@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
 		t.setScreenName("MainActivity");
 		t.send(new HitBuilders.AppViewBuilder().setNewSession().build());
 
-		ConfigApp.t1 = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
+		ConfigApp.tracker = ((AnalyticsSampleApp) getApplication()).getTracker(AnalyticsSampleApp.TrackerName.APP_TRACKER);
 
 		prefs = getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		prefs.getInt("openCount", 1);
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
 			rel_background2 = (RelativeLayout) layout.findViewById(R.id.rel_background2);
 			name1 = (TextView) layout.findViewById(R.id.name1);
 
-			rel_background1.setOnClickListener(mOnPlusClickListener);
-			rel_background2.setOnClickListener(mOnPlusClickListener);
+			rel_background1.setOnClickListener(mOnTileClickListener);
+			rel_background2.setOnClickListener(mOnTileClickListener);
 			rel_background1.setOnTouchListener(mChangeAlphaListener);
 			rel_background2.setOnTouchListener(mChangeAlphaListener);
 
@@ -210,11 +210,11 @@ public class MainActivity extends AppCompatActivity {
 			shareBody = shareBody + getResources().getString(R.string.share2);
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "choose one"));
-			ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
+			ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("Share App").build());
 			return true;
 		} else if (id == R.id.action_more) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub%3ASampleStudio")));
-			ConfigApp.t1.send(new HitBuilders.EventBuilder().setCategory("More App").build());
+			ConfigApp.tracker.send(new HitBuilders.EventBuilder().setCategory("More App").build());
 			return true;
 		} else if (id == R.id.action_feedback) {
 			String mailto = "mailto:support@appdev.example";
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
 			return false;
 		}
 	};
-	private View.OnClickListener mOnPlusClickListener = new View.OnClickListener() {
+	private View.OnClickListener mOnTileClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View clickedView) {
